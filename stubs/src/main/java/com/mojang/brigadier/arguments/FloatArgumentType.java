@@ -1,0 +1,38 @@
+// Stand-in for Mojang's Brigadier float argument.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class FloatArgumentType implements ArgumentType<Float> {
+    private final float minimum;
+    private final float maximum;
+
+    private FloatArgumentType(float minimum, float maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static FloatArgumentType floatArg() { return floatArg(-Float.MAX_VALUE); }
+
+    public static FloatArgumentType floatArg(float min) { return floatArg(min, Float.MAX_VALUE); }
+
+    public static FloatArgumentType floatArg(float min, float max) { return new FloatArgumentType(min, max); }
+
+    public static float getFloat(CommandContext<?> context, String name) { return context.getArgument(name, Float.class); }
+
+    @Override
+    public Float parse(String word) throws CommandSyntaxException {
+        float result;
+        try {
+            // Like the game's reader: digits, '.' and '-' only, so no "NaN", "1e3" or "2f".
+            if (!word.matches("[0-9.-]+")) throw new NumberFormatException();
+            result = Float.parseFloat(word);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Invalid float '" + word + "'");
+        }
+        if (result < minimum) throw new CommandSyntaxException("Float must not be less than " + minimum + ", found " + result);
+        if (result > maximum) throw new CommandSyntaxException("Float must not be more than " + maximum + ", found " + result);
+        return result;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's chunk generation status.
+package net.minecraft.world.level.chunk.status;
+
+public final class ChunkStatus {
+    public static final ChunkStatus EMPTY = new ChunkStatus();
+    public static final ChunkStatus FULL = new ChunkStatus();
+
+    private ChunkStatus() {}
+}
