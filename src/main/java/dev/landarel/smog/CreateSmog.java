@@ -7,6 +7,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
 
 import org.slf4j.Logger;
 
@@ -25,6 +26,9 @@ public class CreateSmog {
    */
   public CreateSmog(IEventBus bus, ModContainer container) {
     SmogRegistry.register(bus);
+    // Simulation's config listeners are mod-bus events, which the game bus its class is on refuses.
+    bus.addListener(ModConfigEvent.Loading.class, Simulation::onConfig);
+    bus.addListener(ModConfigEvent.Reloading.class, Simulation::onConfigReload);
     // Common config, so these values are loaded on both client and server.
     container.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
   }

@@ -65,7 +65,6 @@ public final class Simulation {
     }
 
     /** Invalidate the emitter cache once the config is loaded. */
-    @SubscribeEvent
     public static void onConfig(ModConfigEvent.Loading event) {
         // Only the emitter cache is dropped here; the engine is reset at server start and on
         // reload, not on the first load.
@@ -73,7 +72,6 @@ public final class Simulation {
     }
 
     /** Drop derived state whenever the config (and with it the engine selection) changes. */
-    @SubscribeEvent
     public static void onConfigReload(ModConfigEvent.Reloading event) {
         Emitters.invalidate();
         // A reload may switch the configured engine, so the cached choice is discarded and picked
