@@ -49,7 +49,7 @@ public class ScrubberBlockEntity extends KineticBlockEntity {
     private boolean advanced;       // panel is large enough to count as an advanced array
     private int tier;               // cached local tier ordinal, synced for the tooltip
     private int members = 1;        // size of this scrubber's panel
-    private BlockPos controller = BlockPos.ZERO;
+    private BlockPos controller = worldPosition;
 
     public ScrubberBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
