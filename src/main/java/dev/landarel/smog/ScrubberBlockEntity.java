@@ -319,7 +319,7 @@ public class ScrubberBlockEntity extends KineticBlockEntity {
         tier = tag.getInt("Tier");
         // At least one member, so older or empty data never reports an empty panel.
         members = Math.max(1, tag.getInt("Members"));
-        if (tag.getBoolean("Controller")) controller = worldPosition;
+        controller = tag.getBoolean("Controller") ? worldPosition : BlockPos.ZERO;
         if (tag.contains("Tank")) tank.readFromNBT(registries, tag.getCompound("Tank"));
     }
 
