@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -31,8 +30,6 @@ public class CompoundTag implements Tag {
     public ListTag getList(String key, int type) { return values.get(key) instanceof ListTag l ? l : new ListTag(); }
 
     public boolean contains(String key) { return values.containsKey(key); }
-
-    public Set<String> getAllKeys() { return values.keySet(); }
 
     public boolean isEmpty() { return values.isEmpty(); }
 

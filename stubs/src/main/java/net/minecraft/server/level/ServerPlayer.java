@@ -21,8 +21,6 @@ public class ServerPlayer extends Player {
 
     public String getName() { return name; }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
     public PlayerAdvancements getAdvancements() { return advancements; }
 
     public boolean setGameMode(GameType mode) {

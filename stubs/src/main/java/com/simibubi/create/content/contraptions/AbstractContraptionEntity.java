@@ -22,8 +22,6 @@ public class AbstractContraptionEntity extends Entity {
         this.contraption = contraption;
     }
 
-    public Contraption getContraption() { return contraption; }
-
     @Override
     public void tick() {
         for (Map.Entry<BlockPos, StructureBlockInfo> e : contraption.getBlocks().entrySet()) {

@@ -22,7 +22,6 @@ public abstract class ChunkAccess {
     protected final Map<BlockPos, BlockState> states = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
-    private boolean unsaved;
 
     protected ChunkAccess(ChunkPos pos) { chunkPos = pos; }
 
@@ -39,9 +38,7 @@ public abstract class ChunkAccess {
         return top;
     }
 
-    public void setUnsaved(boolean unsaved) { this.unsaved = unsaved; }
-
-    public boolean isUnsaved() { return unsaved; }
+    public void setUnsaved(boolean unsaved) {}
 
     @SuppressWarnings("unchecked")
     public <T> T getData(AttachmentType<T> type) { return (T) attachments.computeIfAbsent(type, t -> t.create()); }

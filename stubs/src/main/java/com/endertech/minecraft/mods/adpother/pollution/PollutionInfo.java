@@ -7,19 +7,14 @@ import com.endertech.minecraft.mods.adpother.blocks.Pollutant;
 public class PollutionInfo {
     private final Pollutant<?> pollutant;
     private int quantity;
-    private boolean dirty;
 
     public PollutionInfo(Pollutant<?> pollutant) { this.pollutant = pollutant; }
-
-    public Pollutant<?> getPollutant() { return pollutant; }
 
     public int getQuantity() { return quantity; }
 
     public void setQuantity(int quantity) { this.quantity = quantity; }
 
-    public void markDirty() { dirty = true; }
-
-    public boolean isDirty() { return dirty; }
+    public void markDirty() {}
 
     public float getFactorIn(BiomeId biome) { return (float) quantity / pollutant.getLimit(); }
 }

@@ -12,7 +12,6 @@ public class BlockEntity {
     protected final BlockPos worldPosition;
     protected Level level;
     private BlockState blockState;
-    private boolean changed;
     private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -33,9 +32,7 @@ public class BlockEntity {
 
     public void setBlockState(BlockState state) { blockState = state; }
 
-    public void setChanged() { changed = true; }
-
-    public boolean isChanged() { return changed; }
+    public void setChanged() {}
 
     public void setRemoved() { removed = true; }
 
