@@ -180,6 +180,9 @@ class ScrubberTest extends TestHost {
         run("speed 8 5 9 64");
         assertEquals(16f, brain.getOrCreateNetwork().members.get(brain)); // 8 × 2 members
         assertEquals(0f, member.getOrCreateNetwork().members.get(member));
+        ScrubberBlockEntity reloaded = new ScrubberBlockEntity(SmogRegistry.SCRUBBER_BE.get(), member.getBlockPos(), member.getBlockState());
+        reloaded.loadWithComponents(member.saveWithoutMetadata(LEVEL.registryAccess()), LEVEL.registryAccess());
+        assertFalse(reloaded.isController(), "a saved member loads as a member");
         run("setblock 8 5 9 minecraft:air");
         run("tick 20");
         assertEquals(8f, brain.getOrCreateNetwork().members.get(brain));
