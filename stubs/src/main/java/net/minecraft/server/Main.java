@@ -103,7 +103,7 @@ public final class Main {
             if (!line.isBlank()) host.run(line.trim()).forEach(System.out::println);
     }
 
-    /** Loads the mod (host rule 1), runs start-up in order (rule 2) and builds the world. */
+    // Loads the mod (host rule 1), runs start-up in order (rule 2) and builds the world.
     public static Main start(Path mod, Path runDir, Set<String> otherMods) throws Exception {
         ClassLoader loader = new URLClassLoader(new URL[] {mod.toUri().toURL()}, Main.class.getClassLoader());
         Thread.currentThread().setContextClassLoader(loader);
@@ -129,7 +129,8 @@ public final class Main {
         entry.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
         for (Class<?> c : classes) if (c.isAnnotationPresent(EventBusSubscriber.class)) subscribe(c);
 
-        Object[] vanilla = {Blocks.AIR, Items.AIR, BlockEntityType.FURNACE, Fluids.WATER};
+        // The vanilla entries register as their classes load, before the mod's.
+        List.of(Blocks.AIR, Items.AIR, BlockEntityType.FURNACE, Fluids.WATER);
         if (ModList.get().isLoaded("adpother")) com.endertech.minecraft.mods.adpother.AdPother.register();
         for (Registry<?> registry : List.of(BuiltInRegistries.DATA_COMPONENT_TYPE, NeoForgeRegistries.ATTACHMENT_TYPES, BuiltInRegistries.BLOCK,
                 BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE, BuiltInRegistries.CREATIVE_MODE_TAB))
@@ -156,7 +157,7 @@ public final class Main {
         syncClient();
     }
 
-    /** Host rule 1: MOD or GAME as asked; AUTOMATIC goes to the mod bus when every listener takes a mod-bus event. */
+    // Host rule 1: MOD or GAME as asked; AUTOMATIC goes to the mod bus when every listener takes a mod-bus event.
     private void subscribe(Class<?> c) {
         EventBusSubscriber.Bus bus = c.getAnnotation(EventBusSubscriber.class).bus();
         if (bus == EventBusSubscriber.Bus.AUTOMATIC) {
@@ -183,7 +184,7 @@ public final class Main {
         return names;
     }
 
-    /** Re-reads the config file and posts ModConfigEvent.Reloading, as a changed file does. */
+    // Re-reads the config file and posts ModConfigEvent.Reloading, as a changed file does.
     public void reloadConfig() {
         for (ModConfig config : container.getConfigs()) {
             config.load(configDir);
@@ -205,7 +206,7 @@ public final class Main {
         for (EquipmentSlot slot : EquipmentSlot.values()) local.setItemSlot(slot, player.getItemBySlot(slot));
     }
 
-    /** Runs one console line: a host command, a command as the player when it starts with '/', else a console command. */
+    // Runs one console line: a host command, a command as the player when it starts with '/', else a console command.
     public List<String> run(String line) {
         List<String> out = new ArrayList<>();
         String[] w = line.split(" ");
