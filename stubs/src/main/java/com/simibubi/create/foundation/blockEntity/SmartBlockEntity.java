@@ -13,7 +13,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class SmartBlockEntity extends BlockEntity {
-    public int updates;
     private int lazyTickRate = 10;
     private int lazyTickCounter;
 
@@ -44,8 +43,5 @@ public abstract class SmartBlockEntity extends BlockEntity {
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) { read(tag, registries, false); }
 
-    public void notifyUpdate() {
-        setChanged();
-        updates++;
-    }
+    public void notifyUpdate() { setChanged(); }
 }
