@@ -12,7 +12,7 @@ import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-@EventBusSubscriber(modid = "smog")
+@EventBusSubscriber(modid = "smog", bus = EventBusSubscriber.Bus.MOD)
 public final class SmogSetup {
     private SmogSetup() {}
 

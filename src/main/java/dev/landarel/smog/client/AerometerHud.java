@@ -22,7 +22,7 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
  * the tier colour, a small bar, and the one word. No vignette, no warning
  * icon.
  */
-@EventBusSubscriber(modid = "smog", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "smog", value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
 public final class AerometerHud {
     private static final int WIDTH = 96;
     private static final int BAR = 84;
