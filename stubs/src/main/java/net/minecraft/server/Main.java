@@ -51,7 +51,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -157,15 +156,9 @@ public final class Main {
         syncClient();
     }
 
-    // Host rule 1: MOD or GAME as asked; AUTOMATIC goes to the mod bus when every listener takes a mod-bus event.
+    // Host rule 1: MOD or GAME as asked; GAME, the default in NeoForge 21.1, refuses mod-bus events.
     private void subscribe(Class<?> c) {
-        EventBusSubscriber.Bus bus = c.getAnnotation(EventBusSubscriber.class).bus();
-        if (bus == EventBusSubscriber.Bus.AUTOMATIC) {
-            boolean mod = Stream.of(c.getDeclaredMethods()).filter(m -> m.isAnnotationPresent(SubscribeEvent.class))
-                    .allMatch(m -> IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]));
-            bus = mod ? EventBusSubscriber.Bus.MOD : EventBusSubscriber.Bus.GAME;
-        }
-        (bus == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(c);
+        (c.getAnnotation(EventBusSubscriber.class).bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(c);
     }
 
     private static List<String> classNames(Path mod) throws Exception {

@@ -15,7 +15,7 @@ public @interface EventBusSubscriber {
 
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
-    Bus bus() default Bus.AUTOMATIC;
+    Bus bus() default Bus.GAME;
 
-    enum Bus { GAME, MOD, AUTOMATIC }
+    enum Bus { GAME, MOD }
 }
