@@ -120,9 +120,14 @@ class AdPotherTest extends TestHost {
         HOST.tick(20); // one vent: height 1, radius 2 + 1 = 3, strength min(0.8, 0.12)
         assertTrue(LEVEL.getBlockState(cloud).isAir());
         assertTrue(gas.isRemoved());
-        // drains (int) min(20, 120 * 0.12 = 14.4) = 14; each neighbour gets 14 / 8 = 1.75, added in whole units
+        // drains (int) min(20, 120 * 0.12 = 14.4) = 14; all 14 reach the eight neighbours in whole units, 1 or 2 each
         assertEquals(6, carbon(0, 0).getQuantity());
-        for (int x = -1; x < 2; x++) for (int z = -1; z < 2; z++) if (x != 0 || z != 0) assertEquals(1, carbon(x, z).getQuantity());
+        int arrived = 0;
+        for (int x = -1; x < 2; x++) for (int z = -1; z < 2; z++) if (x != 0 || z != 0) {
+            assertEquals(1.5, carbon(x, z).getQuantity(), 0.5);
+            arrived += carbon(x, z).getQuantity();
+        }
+        assertEquals(14, arrived);
     }
 
     @Test

@@ -177,14 +177,15 @@ public class AdPotherEngine implements PollutionEngine {
             caught += Config.GAS_STEP_COST.get().floatValue();
             budget--;
         }
-        // Spread what is drained from the chunk evenly over its eight neighbours
+        // Spread what is drained from the chunk over its eight neighbours in whole units, as evenly
+        // as they allow: the first moved % 8 neighbours get one unit more
         float moved = drainChunk(level, source, Config.FLUE_VENT_PER_SECOND.get().floatValue() * strength);
         if (moved > 0f) {
-            float share = moved / 8f;
+            int whole = (int) moved, next = 0;
             for (int dx = -1; dx <= 1; dx++)
                 for (int dz = -1; dz <= 1; dz++) {
                     if (dx == 0 && dz == 0) continue;
-                    add(level, source.offset(dx * 16, 0, dz * 16), share);
+                    add(level, source.offset(dx * 16, 0, dz * 16), whole / 8 + (next++ < whole % 8 ? 1 : 0));
                 }
         }
         return caught + moved;
