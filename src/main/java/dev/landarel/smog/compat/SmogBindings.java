@@ -4,6 +4,8 @@ import dev.landarel.smog.Tier;
 import dev.landarel.smog.engine.Engines;
 import dev.landarel.smog.engine.PollutionEngine;
 
+import java.util.Locale;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
@@ -35,7 +37,7 @@ public final class SmogBindings {
             PollutionEngine engine = Engines.get();
             // Tier names are lower-cased so scripts compare against "clean", "toxic" and the like,
             // not enum constants.
-            return engine.tier(s, pos, engine.raw(s, pos)).name().toLowerCase();
+            return engine.tier(s, pos, engine.raw(s, pos)).name().toLowerCase(Locale.ROOT);
         }
         return Tier.CLEAN.name().toLowerCase();
     }
