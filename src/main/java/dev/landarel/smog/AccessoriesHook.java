@@ -4,7 +4,6 @@ import io.wispforest.accessories.api.AccessoriesCapability;
 import io.wispforest.accessories.api.slot.SlotEntryReference;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -23,7 +22,7 @@ final class AccessoriesHook {
 
       // Only the first matching slot is returned; a second respirator worn elsewhere is never seen
       // here.
-      SlotEntryReference worn = capability.getFirstEquipped((Item) SmogRegistry.RESPIRATOR.get());
+      SlotEntryReference worn = capability.getFirstEquipped(SmogRegistry.RESPIRATOR.get());
       return worn == null ? ItemStack.EMPTY : worn.stack();
     } catch (Throwable t) {
       // Any failure inside the integration counts as nothing worn.

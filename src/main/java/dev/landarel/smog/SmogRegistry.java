@@ -32,7 +32,7 @@ public final class SmogRegistry {
 
     public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("smog");
     public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("smog");
-    public static final DeferredRegister<net.minecraft.world.level.block.entity.BlockEntityType<?>> BLOCK_ENTITIES =
+    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
             DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "smog");
     public static final DeferredRegister<CreativeModeTab> TABS =
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "smog");

@@ -104,7 +104,7 @@ public class AdPotherEngine implements PollutionEngine {
         // All added pollution is booked as the "carbon" pollutant; if that block is absent or not
         // a Pollutant, the add does nothing.
         Block carbon = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("adpother", "carbon"));
-        if (!((Object) carbon instanceof Pollutant<?> pollutant)) return;
+        if (!(carbon instanceof Pollutant<?> pollutant)) return;
         try {
             PollutionInfo info = WorldData.getChunkPollution(level, pos).getOrCreateInfoFor(pollutant);
             // The amount is truncated toward zero, so fractions are lost: adding 0.9 changes
