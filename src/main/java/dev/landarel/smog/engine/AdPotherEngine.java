@@ -103,7 +103,7 @@ public class AdPotherEngine implements PollutionEngine {
     public void add(ServerLevel level, BlockPos pos, float amount) {
         // All added pollution is booked as the "carbon" pollutant; if that block is absent or not
         // a Pollutant, the add does nothing.
-        Block carbon = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("adpother", "carbon"));
+        Block carbon = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath(CreateSmog.ADPOTHER, "carbon"));
         if (!(carbon instanceof Pollutant<?> pollutant)) return;
         try {
             PollutionInfo info = WorldData.getChunkPollution(level, pos).getOrCreateInfoFor(pollutant);
@@ -367,7 +367,7 @@ public class AdPotherEngine implements PollutionEngine {
     private static Property<?> density(BlockState state) {
         // Only blocks in the adpother namespace count as gas, and only if they have a "density"
         // property.
-        if (!"adpother".equals(BuiltInRegistries.BLOCK.getKey(state.getBlock()).getNamespace())) return null;
+        if (!CreateSmog.ADPOTHER.equals(BuiltInRegistries.BLOCK.getKey(state.getBlock()).getNamespace())) return null;
         return state.getBlock().getStateDefinition().getProperty("density");
     }
 

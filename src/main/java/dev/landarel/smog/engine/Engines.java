@@ -24,7 +24,7 @@ public final class Engines {
         if (current == null) {
             // AdPother is used only when that mod is loaded and the config asks to defer to it;
             // otherwise the built-in engine runs.
-            boolean defer = ModList.get().isLoaded("adpother") && Config.DEFER_TO_ADPOTHER.get();
+            boolean defer = ModList.get().isLoaded(CreateSmog.ADPOTHER) && Config.DEFER_TO_ADPOTHER.get();
             current = defer ? new AdPotherEngine() : new NativeEngine();
             CreateSmog.LOG.info("Pollution engine: {}", current.name());
         }
