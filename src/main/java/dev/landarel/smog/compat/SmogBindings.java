@@ -39,7 +39,7 @@ public final class SmogBindings {
             // not enum constants.
             return engine.tier(s, pos, engine.raw(s, pos)).name().toLowerCase(Locale.ROOT);
         }
-        return Tier.CLEAN.name().toLowerCase();
+        return Tier.CLEAN.name().toLowerCase(Locale.ROOT);
     }
 
     public static void add(Level level, BlockPos pos, float amount) {
